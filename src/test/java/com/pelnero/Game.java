@@ -1,0 +1,76 @@
+package com.pelnero;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pelnero.kiemtien.EasyActivity;
+import com.pelnero.util.AdsUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Plays the game's C++ side: records each call that reaches a native method. */
+public class Game {
+	public static final List<String> calls = new ArrayList<String>();
+	public static byte[] deviceId = null;
+
+	public static void reset() {
+		calls.clear();
+		deviceId = null;
+	}
+
+	/** Runs the main looper until cond holds, for at most the given seconds. */
+	public static boolean await(double seconds, BooleanSupplier cond) throws InterruptedException {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean())
+				return true;
+			if (System.nanoTime() > end)
+				return false;
+			Thread.sleep(20);
+		}
+	}
+
+	@Implements(EasyActivity.class)
+	public static class Activity extends ShadowActivity {
+		@Implementation
+		public byte[] getNativeDeviceId() {
+			return deviceId;
+		}
+
+		@Implementation
+		public void onLoginFb(int status, String id, String token, String name, String gender) {
+			calls.add("onLoginFb(" + status + "," + id + "," + token + "," + name + "," + gender + ")");
+		}
+
+		@Implementation
+		public void callCompleteMission(int amount) {
+			calls.add("callCompleteMission(" + amount + ")");
+		}
+
+		@Implementation
+		public void clickLikeFanpage(int isShow) {
+			calls.add("clickLikeFanpage(" + isShow + ")");
+		}
+
+		@Implementation
+		public void showHideKeyboard(boolean isShow, int otherH) {
+			calls.add("showHideKeyboard(" + isShow + "," + otherH + ")");
+		}
+	}
+
+	@Implements(AdsUtil.class)
+	public static class Ads {
+		@Implementation
+		public void showFullDelegate(int id) {
+			calls.add("showFullDelegate(" + id + ")");
+		}
+	}
+}
