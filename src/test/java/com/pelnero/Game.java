@@ -25,17 +25,15 @@ public class Game {
 		deviceId = null;
 	}
 
-	/** Runs the main looper until cond holds, for at most the given seconds. */
-	public static boolean await(double seconds, BooleanSupplier cond) throws InterruptedException {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (true) {
+	/** Runs the main looper until cond holds, for at most about the given seconds of real time. */
+	public static boolean await(int seconds, BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; i < seconds * 50; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.getAsBoolean())
 				return true;
-			if (System.nanoTime() > end)
-				return false;
 			Thread.sleep(20);
 		}
+		return false;
 	}
 
 	@Implements(EasyActivity.class)
