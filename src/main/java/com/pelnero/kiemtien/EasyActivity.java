@@ -132,6 +132,9 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 		registerGCM();
 		setGAID(GA, "PelneRo");
 		trackView("Main Activity");
+		Bundle bundle = getIntent().getBundleExtra("bundle");
+		if(bundle != null && !TextUtils.isEmpty(bundle.getString("link")))
+			openUrl(bundle.getString("link"));
 	}
 	public Tracker mTrackers;
 	public void processDeviceId(){    	        
