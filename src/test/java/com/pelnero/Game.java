@@ -25,10 +25,14 @@ public class Game {
 		deviceId = null;
 	}
 
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until cond holds, for at most about the given seconds of real time. */
 	public static boolean await(int seconds, BooleanSupplier cond) throws InterruptedException {
 		for (int i = 0; i < seconds * 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (cond.getAsBoolean())
 				return true;
 			Thread.sleep(20);

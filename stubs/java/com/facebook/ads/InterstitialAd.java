@@ -1,11 +1,12 @@
 // Stand-in for the Facebook Audience Network's interstitial: a network with an ad ready, which
-// loads, shows at once and is dismissed, each reported on the main looper. setNoFill(true), for a
-// test, makes every load fail with NO_FILL.
+// loads, shows at once (logged, tag "FBAudienceNetwork") and is dismissed, each reported on the
+// main looper. setNoFill(true), for a test, makes every load fail with NO_FILL.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd implements Ad {
 	private static boolean noFill = false;
@@ -41,6 +42,7 @@ public class InterstitialAd implements Ad {
 		if (!loaded)
 			return false;
 		loaded = false;
+		Log.i("FBAudienceNetwork", "Interstitial shown");
 		handler.post(new Runnable() {
 			public void run() {
 				listener.onInterstitialDisplayed(InterstitialAd.this);

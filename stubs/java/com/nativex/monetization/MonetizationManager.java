@@ -1,6 +1,7 @@
-// Stand-in for NativeX: a network with a video ready. A session opens, a fetch readies the ad (or
-// says it already is), and a shown ad is displayed and its reward redeemed; each is reported on
-// the main looper. setNoFill(true), for a test, makes fetches find no ad.
+// Stand-in for NativeX: a network with a video ready. A new session starts with no ad fetched, a
+// fetch readies the ad (or says it already is), and a shown ad is displayed and its reward
+// redeemed; each is reported on the main looper. setNoFill(true), for a test, makes fetches find
+// no ad.
 package com.nativex.monetization;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ public class MonetizationManager {
 	}
 
 	public static void createSession(Context context, String appId, final SessionListener listener) {
+		ready.clear();
 		post(new Runnable() {
 			public void run() {
 				listener.createSessionCompleted(true, false, UUID.randomUUID().toString());

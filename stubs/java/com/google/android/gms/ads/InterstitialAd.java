@@ -1,11 +1,12 @@
 // Stand-in for Google Play services' AdMob interstitial: a network with an ad ready, which loads,
-// shows at once and is closed, each reported on the main looper to the listener set by then.
-// setNoFill(true), for a test, makes every load fail with ERROR_CODE_NO_FILL.
+// shows at once (logged, tag "Ads") and is closed, each reported on the main looper to the
+// listener set by then. setNoFill(true), for a test, makes every load fail with ERROR_CODE_NO_FILL.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd {
 	private static boolean noFill = false;
@@ -45,6 +46,7 @@ public class InterstitialAd {
 		if (!loaded)
 			return;
 		loaded = false;
+		Log.i("Ads", "Interstitial shown");
 		handler.post(new Runnable() {
 			public void run() {
 				if (listener != null)
