@@ -121,9 +121,12 @@ public class AccountAndAdsTest {
 
 	@Test
 	public void videoAdsGoThroughTheNetworkChosenAtLogin() throws Exception {
+		// Facebook, the fallback, has no fill: it would report 2.
+		com.facebook.ads.InterstitialAd.setNoFill(true);
 		assertEquals(Arrays.asList("showFullDelegate(3)"), video(0));
 		assertEquals(Arrays.asList("showFullDelegate(4)", "showFullDelegate(3)"), video(2));
 		assertEquals(Arrays.asList("showFullDelegate(3)"), video(3));
+		com.facebook.ads.InterstitialAd.setNoFill(false);
 		assertEquals(Arrays.asList("showFullDelegate(3)"), video(7));
 		assertEquals(Arrays.asList("showFullDelegate(4)"), video(4));
 		a.onBackPressed();
