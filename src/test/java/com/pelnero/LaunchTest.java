@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -61,5 +64,20 @@ public class LaunchTest {
 
 		service.destroy();
 		activity.pause().stop().destroy();
+	}
+
+	@Test
+	public void withoutTheGamesIdThePhonesIsStoredAndTheRegistrationKept() throws Exception {
+		Game.reset();
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("phone-5");
+		EasyActivity a = Robolectric.buildActivity(EasyActivity.class).setup().get();
+		PreferenceHelper prefs = PreferenceHelper.getInstance(a);
+		assertEquals("phone-5", prefs.getString(EasyActivity.KEY_DEVICE_ID, ""));
+		assertTrue(Game.await(5, () -> prefs.getString(EasyActivity.REG_ID, "").length() > 0));
+		String regId = prefs.getString(EasyActivity.REG_ID, "");
+		Robolectric.buildActivity(EasyActivity.class).setup();
+		Game.await(1, () -> false);
+		assertEquals(regId, prefs.getString(EasyActivity.REG_ID, ""));
 	}
 }

@@ -10,12 +10,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.pelnero.gcm.GCMSMSNotificationIntentService;
 import com.pelnero.kiemtien.EasyActivity;
 import com.skymoney.kiemxu.kiemtien.online.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +27,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Job 11: a push message becomes a notification that opens EasyActivity, and its link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { Game.Activity.class, Game.Ads.class })
 public class PushMessageTest {
 
-	private Notification push(String message) throws Exception {
+	/** Delivers a GCM message as Android would; returns the notifications once the wake lock is released. */
+	private List<Notification> push(String message, String type) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancelAll();
 		shadowOf(app).clearStartedServices();
-		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("message", message));
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+				.putExtra("message", message).putExtra("message_type", type));
 		assertTrue(Game.await(5, () -> shadowOf(app).peekNextStartedService() != null));
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(GCMSMSNotificationIntentService.class.getName(), started.getComponent().getClassName());
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
 		Robolectric.buildService(GCMSMSNotificationIntentService.class, started).create().startCommand(0, 1);
-		assertTrue(Game.await(5, () -> shadowOf(nm).size() == 1));
-		return shadowOf(nm).getAllNotifications().get(0);
+		assertTrue(Game.await(5, () -> !lock.isHeld()));
+		return shadowOf(nm).getAllNotifications();
 	}
 
 	private Intent openFrom(Notification n) {
@@ -52,13 +61,22 @@ public class PushMessageTest {
 	@Test
 	public void notificationOpensTheAppAndTheLinkItCarries() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Notification n = push("News#Hi#http://news.example/a");
+		Notification n = push("News#Hi#http://news.example/a", null).get(0);
 		TextView title = n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.noti_title);
 		assertEquals("News", title.getText().toString());
 		Intent browser = openFrom(n);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://news.example/a", browser.getDataString());
 
-		assertNull(openFrom(push("News#Hi")));
+		assertNull(openFrom(push("News#Hi", null).get(0)));
+	}
+
+	@Test
+	public void oneTextUsesTheAppNameAndErrorsShowNothing() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Notification n = push("Chào bạn", null).get(0);
+		TextView title = n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.noti_title);
+		assertEquals(app.getString(R.string.app_name), title.getText().toString());
+		assertTrue(push("News#Hi", GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR).isEmpty());
 	}
 }
