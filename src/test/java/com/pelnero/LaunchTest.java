@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 import com.pelnero.kiemtien.EasyActivity;
@@ -30,18 +28,6 @@ import org.robolectric.shadows.ShadowLog;
 @Config(shadows = { Game.Activity.class, Game.Ads.class })
 public class LaunchTest {
 
-	static AdView findBanner(View view) {
-		if (view instanceof AdView)
-			return (AdView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				AdView found = findBanner(((ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	@Test
 	public void launchesEasyActivityAndItsService() throws Exception {
 		Game.reset();
@@ -56,7 +42,7 @@ public class LaunchTest {
 		assertEquals(TimeRunningService.class.getName(), started.getComponent().getClassName());
 		ServiceController<TimeRunningService> service = Robolectric.buildService(TimeRunningService.class, started).create();
 
-		AdView banner = findBanner(a.getWindow().getDecorView());
+		AdView banner = AccountAndAdsTest.find(a.getWindow().getDecorView(), AdView.class);
 		assertTrue(banner != null && banner.isAttachedToWindow());
 		assertTrue(Game.await(5, () -> prefs.getString(EasyActivity.REG_ID, "").length() > 0));
 		assertTrue(prefs.getBoolean(EasyActivity.STATUS_UPDATE_REG, false));
