@@ -12,7 +12,7 @@ public class Session {
 	}
 
 	private static String[] signInAccount = null;
-	private SessionState state = SessionState.CREATED;
+	private SessionState state = SessionState.OPENING;
 	private final String[] account;
 
 	private Session(String[] account) {
@@ -30,7 +30,6 @@ public class Session {
 			account = signInAccount;
 		}
 		final Session session = new Session(account);
-		session.state = SessionState.OPENING;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				Exception error = null;
@@ -61,5 +60,4 @@ public class Session {
 	String getUserName() {
 		return isOpened() ? account[1] : null;
 	}
-
 }

@@ -1,12 +1,8 @@
-// Stand-in for the Facebook SDK's settings: keeps the logging behaviours asked for.
+// Stand-in for the Facebook SDK's settings: there is no SDK log here to widen.
 package com.facebook;
 
-import java.util.EnumSet;
-
 public final class Settings {
-	private static final EnumSet<LoggingBehavior> behaviors = EnumSet.noneOf(LoggingBehavior.class);
 
-	public static synchronized void addLoggingBehavior(LoggingBehavior behavior) {
-		behaviors.add(behavior);
+	public static void addLoggingBehavior(LoggingBehavior behavior) {
 	}
 }

@@ -11,7 +11,6 @@ public class LikeView extends Button {
 	}
 
 	private StatusLikeCallback statusLikeCallback;
-	private String objectId;
 	private boolean liked = false;
 
 	public LikeView(Context context) {
@@ -21,7 +20,6 @@ public class LikeView extends Button {
 	}
 
 	public void setObjectId(String objectId) {
-		this.objectId = objectId;
 	}
 
 	public void setStatusLikeCallback(StatusLikeCallback callback) {

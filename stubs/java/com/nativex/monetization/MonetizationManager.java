@@ -58,7 +58,7 @@ public class MonetizationManager {
 					ready.add(placement);
 					event = AdEvent.FETCHED;
 				}
-				listener.onEvent(event, new AdInfo(placement), event.name());
+				listener.onEvent(event, new AdInfo(), event.name());
 			}
 		});
 	}
@@ -72,7 +72,7 @@ public class MonetizationManager {
 			return;
 		post(new Runnable() {
 			public void run() {
-				listener.onEvent(AdEvent.DISPLAYED, new AdInfo(placement), "");
+				listener.onEvent(AdEvent.DISPLAYED, new AdInfo(), "");
 				if (rewardListener != null)
 					rewardListener.onRedeem(new RedeemRewardData(new Object[] { placement.name() }));
 			}
