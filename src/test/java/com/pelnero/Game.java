@@ -2,7 +2,12 @@ package com.pelnero;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.pelnero.kiemtien.EasyActivity;
 import com.pelnero.util.AdsUtil;
@@ -11,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -23,6 +29,19 @@ public class Game {
 	public static void reset() {
 		calls.clear();
 		deviceId = null;
+	}
+
+	/** The text a posted notification shows in the view with the given id. */
+	public static String text(Notification n, int viewId) {
+		Context app = RuntimeEnvironment.getApplication();
+		TextView view = n.contentView.apply(app, new FrameLayout(app)).findViewById(viewId);
+		return view.getText().toString();
+	}
+
+	public static void install(String p) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = p;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	public static void idle() {

@@ -9,12 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.facebook.Session;
 import com.pelnero.kiemtien.EasyActivity;
@@ -47,16 +43,9 @@ public class MissionTrackingTest {
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		String text = "";
 		for (Notification n : shadowOf(nm).getAllNotifications()) {
-			View v = n.contentView.apply(activity, new FrameLayout(activity));
-			text += ((TextView) v.findViewById(R.id.noti_content)).getText() + "\n";
+			text += Game.text(n, R.id.noti_content) + "\n";
 		}
 		return text;
-	}
-
-	private static void install(String p) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = p;
-		shadowOf(EasyActivity.mCFActivity.getPackageManager()).installPackage(info);
 	}
 
 	@Test
@@ -83,9 +72,9 @@ public class MissionTrackingTest {
 			EasyActivity.add2ListInstallGiftApp("g1", "com.offer.gift", 0, "Gift App", "10");
 			EasyActivity.add2ListComment("c2", "com.offer.comment", "Hay|", 0, "Comment App", "20");
 			EasyActivity.add2ListKeepApp("d1", "com.offer.never", "gaid|", 1, "Never App", "5");
-			install("com.offer.keep");
-			install("com.offer.gift");
-			install("com.offer.comment");
+			Game.install("com.offer.keep");
+			Game.install("com.offer.gift");
+			Game.install("com.offer.comment");
 			Intent started = shadowOf(activity.getApplication()).getNextStartedService();
 			ServiceController<TimeRunningService> service = Robolectric.buildService(TimeRunningService.class, started).create();
 

@@ -12,11 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.facebook.Session;
 import com.pelnero.kiemtien.EasyActivity;
@@ -47,12 +44,6 @@ public class OffersTest {
 		Game.deviceId = "dev-3".getBytes("UTF-8");
 		a = Robolectric.buildActivity(EasyActivity.class).setup().get();
 		prefs = PreferenceHelper.getInstance(a);
-	}
-
-	private void install(String p) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = p;
-		shadowOf(a.getPackageManager()).installPackage(info);
 	}
 
 	private String started() {
@@ -86,8 +77,8 @@ public class OffersTest {
 			assertTrue(EasyActivity.checkClickInstall(id));
 		assertFalse(EasyActivity.checkClickInstall("z7"));
 
-		install("p.k2");
-		install("p.c1");
+		Game.install("p.k2");
+		Game.install("p.c1");
 		assertEquals("gk2|p.k2|", EasyActivity.getListKeepApp());
 		assertEquals("cm|p.c1|c1|", EasyActivity.getListCommentApp());
 		assertEquals(4, EasyActivity.getCountDayKeepAppComment("c1"));
@@ -97,8 +88,7 @@ public class OffersTest {
 
 		EasyActivity.removeAppFromCheckTime("a1");
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
-		TextView content = shadowOf(nm).getAllNotifications().get(0).contentView.apply(a, new FrameLayout(a)).findViewById(R.id.noti_content);
-		assertTrue(content.getText().toString().endsWith("Answer App. Tài khoản của bạn được cộng 5 Coins"));
+		assertTrue(Game.text(shadowOf(nm).getAllNotifications().get(0), R.id.noti_content).endsWith("Answer App. Tài khoản của bạn được cộng 5 Coins"));
 		assertEquals("", prefs.getString(EasyActivity.KEY_ALL_APP, "x"));
 		assertEquals("", prefs.getString("a1" + EasyActivity.KEY_PACKAGE, "") + prefs.getString("a1" + EasyActivity.KEY_APP_NAME, ""));
 		assertFalse(EasyActivity.checkClickInstall("a1"));
@@ -154,7 +144,7 @@ public class OffersTest {
 
 		EasyActivity.showFanpage("123", "https://fanpage.example/p");
 		assertEquals("android.intent.action.VIEW https://fanpage.example/p", started());
-		install("com.facebook.katana");
+		Game.install("com.facebook.katana");
 		EasyActivity.showFanpage("123", "https://fanpage.example/p");
 		assertEquals("android.intent.action.VIEW fb://page/123", started());
 

@@ -11,8 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.pelnero.gcm.GCMSMSNotificationIntentService;
@@ -60,10 +58,8 @@ public class PushMessageTest {
 
 	@Test
 	public void notificationOpensTheAppAndTheLinkItCarries() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
 		Notification n = push("News#Hi#http://news.example/a", null).get(0);
-		TextView title = n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.noti_title);
-		assertEquals("News", title.getText().toString());
+		assertEquals("News", Game.text(n, R.id.noti_title));
 		Intent browser = openFrom(n);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://news.example/a", browser.getDataString());
@@ -75,8 +71,7 @@ public class PushMessageTest {
 	public void oneTextUsesTheAppNameAndErrorsShowNothing() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Notification n = push("Chào bạn", null).get(0);
-		TextView title = n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.noti_title);
-		assertEquals(app.getString(R.string.app_name), title.getText().toString());
+		assertEquals(app.getString(R.string.app_name), Game.text(n, R.id.noti_title));
 		assertTrue(push("News#Hi", GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR).isEmpty());
 	}
 }

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.pelnero.kiemtien.EasyActivity;
 import com.pelnero.util.ServiceNotify;
@@ -54,9 +52,8 @@ public class ReminderAndKeyboardTest {
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(Game.await(5, () -> shadowOf(nm).size() == 1));
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
-		View v = n.contentView.apply(a, new FrameLayout(a));
-		assertEquals(a.getString(R.string.app_name), ((TextView) v.findViewById(R.id.noti_title)).getText().toString());
-		assertEquals(a.getString(R.string.notify_login), ((TextView) v.findViewById(R.id.noti_content)).getText().toString());
+		assertEquals(a.getString(R.string.app_name), Game.text(n, R.id.noti_title));
+		assertEquals(a.getString(R.string.notify_login), Game.text(n, R.id.noti_content));
 	}
 
 	@Test
