@@ -100,4 +100,22 @@ public class MissionTrackingTest {
 			server.stop();
 		}
 	}
+
+	@Test
+	public void anExpiredOfferGoesAndALongerIdEndingInItStays() throws Exception {
+		SystemClock.setCurrentTimeMillis(1_797_000_000_000L);
+		ActivityController<EasyActivity> controller = Robolectric.buildActivity(EasyActivity.class).setup();
+		activity = controller.get();
+		PreferenceHelper prefs = PreferenceHelper.getInstance(activity);
+		EasyActivity.add2ListInstallGiftApp("1", "com.offer.gone", 0, "Gone", "5");
+		EasyActivity.add2ListInstallGiftApp("11", "com.offer.kept", 0, "Kept", "5");
+		Game.install("com.offer.kept");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));
+		Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+		ServiceController<TimeRunningService> service = Robolectric.buildService(TimeRunningService.class, started).create();
+		assertTrue(Game.await(10, () -> prefs.getString("1_package", "").isEmpty()));
+		assertEquals("11|", prefs.getString(EasyActivity.KEY_INSTALL_APP, ""));
+		service.destroy();
+		controller.pause().stop().destroy();
+	}
 }

@@ -95,6 +95,18 @@ public class OffersTest {
 	}
 
 	@Test
+	public void anIdEndingInAnotherIsAnEntryOfItsOwn() {
+		EasyActivity.addAppToCheckTime("1", "p.1", "One", "5");
+		EasyActivity.addAppToCheckTime("11", "p.11", "Eleven", "5");
+		EasyActivity.add2ListKeepApp("22", "p.22", "g|", 2, "Keep", "30");
+		assertFalse(EasyActivity.checkClickInstall("2"));
+		EasyActivity.add2ListKeepApp("2", "p.2", "g|", 2, "Keep", "30");
+		EasyActivity.removeAppFromCheckTime("1");
+		assertEquals(Arrays.asList("11|", "22|2|"), Arrays.asList(prefs.getString(EasyActivity.KEY_ALL_APP, ""),
+				prefs.getString(EasyActivity.KEY_KEEP_APP, "")));
+	}
+
+	@Test
 	public void openingOffers() throws Exception {
 		Session.setSignInAccount("fb-2", "Hoa", "tok-2");
 		EasyActivity.getFBProfile();

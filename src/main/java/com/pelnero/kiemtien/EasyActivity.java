@@ -276,19 +276,19 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 		StringBuilder builder = new StringBuilder(idApp);
 		builder.append("|");	
 		String lstKey = PreferenceHelper.getInstance(mCFActivity).getString(KEY_ALL_APP, "");
-		if(lstKey.contains(builder.toString())){
+		if(("|" + lstKey).contains("|" + builder)){
 			isCheck = true;
 		}else{
 			lstKey = PreferenceHelper.getInstance(mCFActivity).getString(KEY_INSTALL_APP, "");
-			if(lstKey.contains(builder.toString())){
+			if(("|" + lstKey).contains("|" + builder)){
 				isCheck = true;
 			}else{
 				lstKey = PreferenceHelper.getInstance(mCFActivity).getString(KEY_KEEP_APP, "");	
-				if(lstKey.contains(builder.toString())){
+				if(("|" + lstKey).contains("|" + builder)){
 					isCheck = true;
 				}else{
 					lstKey = PreferenceHelper.getInstance(mCFActivity).getString(KEY_COMMENT_APP, "");	
-					if(lstKey.contains(builder.toString())){
+					if(("|" + lstKey).contains("|" + builder)){
 						isCheck = true;
 					}else{
 						isCheck = false;	
@@ -308,7 +308,7 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 		String lstKey = PreferenceHelper.getInstance(mCFActivity).getString(KEY_INSTALL_APP, "");
 		StringBuilder builder = new StringBuilder(id);
 		builder.append("|");
-		if(!lstKey.contains(builder.toString())){		
+		if(!("|" + lstKey).contains("|" + builder)){		
 			lstKey +=builder.toString();
 			PreferenceHelper.getInstance(mCFActivity).putString(KEY_INSTALL_APP, lstKey);
 			String key_package = id + KEY_PACKAGE;
@@ -337,7 +337,7 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 		String lstKey = PreferenceHelper.getInstance(mCFActivity).getString(KEY_KEEP_APP, "");
 		StringBuilder builder = new StringBuilder(id);
 		builder.append("|");
-		if(!lstKey.contains(builder.toString())){		
+		if(!("|" + lstKey).contains("|" + builder)){		
 			lstKey +=builder.toString();
 			PreferenceHelper.getInstance(mCFActivity).putString(KEY_KEEP_APP, lstKey);	
 			
@@ -395,7 +395,7 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 		StringBuilder builder = new StringBuilder(id);
 		builder.append("|");
 		
-		if(!lstKey.contains(builder.toString())){		
+		if(!("|" + lstKey).contains("|" + builder)){		
 			lstKey +=builder.toString();
 			
 			PreferenceHelper.getInstance(mCFActivity).putString(KEY_COMMENT_APP, lstKey);
@@ -496,7 +496,7 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 		StringBuilder builder = new StringBuilder(id);
 		builder.append("|");	
 		
-		if(!lstKey.contains(builder.toString())){		
+		if(!("|" + lstKey).contains("|" + builder)){		
 			lstKey +=builder.toString();
 			PreferenceHelper.getInstance(mCFActivity).putString(KEY_ALL_APP, lstKey);			
 			String key_package = id + KEY_PACKAGE;
@@ -522,7 +522,7 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 		StringBuilder builder = new StringBuilder(id);
 		builder.append("|");	
 		
-		lstKey = lstKey.replace(builder.toString(),"");
+		lstKey = ("|" + lstKey).replace("|" + builder,"|").substring(1);
 		PreferenceHelper.getInstance(mCFActivity).putString(KEY_ALL_APP, lstKey);	
 		
 		PreferenceHelper.getInstance(mCFActivity).removeFromKey(id);
