@@ -150,12 +150,15 @@ public class AccountAndAdsTest {
 		Game.idle();
 		assertEquals(Arrays.asList("showFullDelegate(2)"), Game.calls);
 		MonetizationManager.setNoFill(false);
-		Game.calls.clear();
-		EasyActivity.showAdvVideo(0);
-		Game.idle();
-		EasyActivity.showAdvVideo(0);
-		Game.idle();
-		assertEquals(Arrays.asList("showFullDelegate(2)", "showFullDelegate(4)", "showFullDelegate(3)"), Game.calls);
+		// Each shown ad is followed by a new fetch.
+		for (int i = 0; i < 2; i++) {
+			Game.calls.clear();
+			EasyActivity.showAdvVideo(0);
+			Game.idle();
+			EasyActivity.showAdvVideo(0);
+			Game.idle();
+			assertEquals(Arrays.asList("showFullDelegate(2)", "showFullDelegate(4)", "showFullDelegate(3)"), Game.calls);
+		}
 	}
 
 	@Test

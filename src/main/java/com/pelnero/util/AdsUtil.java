@@ -358,19 +358,22 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 	private OnAdEventV2 onAdEventListener = new OnAdEventV2() {
 		@Override
 		public void onEvent(AdEvent adEvent, AdInfo ad, String message) {
-			// Only ALREADY_FETCHED and NO_AD change mStatusOfNativeX. The other handled events
-			// report straight to native code.
+			// A fetch's outcome (fetched, no ad or error) ends the fetching state, and a displayed
+			// ad leaves none fetched. The other handled events report straight to native code.
 			switch (adEvent) {
+			case FETCHED:
 			case ALREADY_FETCHED:
 				mStatusOfNativeX = 1;
 				break;
 			case DISPLAYED:
+				mStatusOfNativeX = -1;
 				callbackStatus(4);
 				break;
 			case EXPIRED:
 				callbackStatus(4);
 				break;
 			case ERROR:
+				mStatusOfNativeX = -1;
 				callbackStatus(5);
 				break;
 			case NO_AD:
@@ -399,8 +402,8 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 																																	// be
 																																	// shown.
 		} else if (mStatusOfNativeX == -1) {
-			// The first miss reports 2 and starts a new session and fetch. Later misses report 6
-			// until a fetch event resets the status.
+			// A miss with nothing fetched reports 2 and starts a new session and fetch. Misses
+			// while that fetch is pending report 6.
 			mStatusOfNativeX = 0; // setting status fetching
 			callbackStatus(2); // call callback show Native Ad fetching
 			createSessionNativeX(EasyActivity.mCFActivity);
