@@ -17,7 +17,9 @@ import com.pelnero.gcm.GCMSMSNotificationIntentService;
 import com.pelnero.kiemtien.EasyActivity;
 import com.skymoney.kiemxu.kiemtien.online.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +34,17 @@ import org.robolectric.shadows.ShadowPowerManager;
 @Config(shadows = { Game.Activity.class, Game.Ads.class })
 public class PushMessageTest {
 
-	/** Delivers a GCM message as Android would; returns the notifications once the wake lock is released. */
+	/** Delivers a GCM message to a cleared tray; returns the notifications once the wake lock is released. */
 	private List<Notification> push(String message, String type) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		return deliver(message, type);
+	}
+
+	/** Delivers a GCM message as Android would, beside the notifications already shown. */
+	private List<Notification> deliver(String message, String type) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.cancelAll();
 		shadowOf(app).clearStartedServices();
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
 				.putExtra("message", message).putExtra("message_type", type));
@@ -65,6 +73,15 @@ public class PushMessageTest {
 		assertEquals("http://news.example/a", browser.getDataString());
 
 		assertNull(openFrom(push("News#Hi", null).get(0)));
+	}
+
+	@Test
+	public void twoMessagesShowSideBySideEachWithItsOwnLink() throws Exception {
+		push("A#Hi#http://news.example/a", null);
+		Set<String> links = new HashSet<String>();
+		for (Notification n : deliver("B#Hi#http://news.example/b", null))
+			links.add(openFrom(n).getDataString());
+		assertEquals(Set.of("http://news.example/a", "http://news.example/b"), links);
 	}
 
 	@Test

@@ -95,9 +95,11 @@ public class GCMSMSNotificationIntentService extends IntentService {
 		b.putString("link", link);
 		it.putExtra("bundle", b);
 
-		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for EasyActivity. A
-		// newer notification therefore replaces the extras seen by older ones still on screen.
-		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notification's id is also the PendingIntent's request code, so each notification
+		// shown keeps its own link.
+		Random rand = new Random();
+		int id = rand.nextInt();
+		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), id, it, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Context ctx = getApplicationContext();
 		int iconID = R.drawable.ic_launcher;
@@ -127,8 +129,6 @@ public class GCMSMSNotificationIntentService extends IntentService {
 		}
 
 		notification.contentIntent = contentIntent;
-		Random rand = new Random(100000);
-		int id = rand.nextInt();
 		// Auto-cancel removes the notification once it is tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_LIGHTS;
