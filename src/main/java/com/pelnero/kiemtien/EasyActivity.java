@@ -1074,7 +1074,7 @@ public static void rate(final String idShare,String generateComment) {
 			notification.bigContentView = contentView;
 		}		
 		notification.contentIntent = contentIntent;		
-		Random r = new Random(100000L);
+		Random r = new Random();
 		int mId = r.nextInt();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_LIGHTS;	

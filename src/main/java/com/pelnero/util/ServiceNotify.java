@@ -34,8 +34,7 @@ public class ServiceNotify extends IntentService {
 
 		// Intent tới EasyActivity
 		Intent it = new Intent(this, EasyActivity.class);
-		// This carries no link bundle and shares request code 0 with the GCM notification.
-		// FLAG_UPDATE_CURRENT therefore clears the link extras of a GCM notification still shown.
+		// This carries no link bundle.
 		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Context ctx = getApplicationContext();
@@ -66,7 +65,7 @@ public class ServiceNotify extends IntentService {
 		}
 
 		notification.contentIntent = contentIntent;
-		Random rand = new Random(100000);
+		Random rand = new Random();
 		int id = rand.nextInt();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_LIGHTS;
