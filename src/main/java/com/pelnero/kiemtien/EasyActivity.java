@@ -708,6 +708,8 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 			TelephonyManager xTelephonyManager = (TelephonyManager) this
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			mDeviceId= xTelephonyManager.getDeviceId();
+			if (mDeviceId == null)
+				throw new IllegalStateException("no phone device id");
 		} catch (Exception cb) {
 			System.out.println(cb.toString());
 			mDeviceId = android.provider.Settings.Secure.getString(
