@@ -124,7 +124,7 @@ public class GCMSMSNotificationIntentService extends IntentService {
 		notification.contentView = view;
 
 		// bigContentView exists from API 16. Older versions show only the collapsed contentView.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification.bigContentView = view;
 		}
 

@@ -591,12 +591,12 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 	public static void openStore(String idShare,String strPackage,String generateComment) {
 		long timeClick = System.currentTimeMillis();
 		mCFActivity.copyTextClipboard(generateComment,timeClick,idShare,1);
-		Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + strPackage));
+		Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + strPackage));
 		
 		try{
 			mCFActivity.startActivity(localIntent);
 		}catch (ActivityNotFoundException localActivityNotFoundException){
-			mCFActivity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/apps/details?id=" + strPackage)));
+			mCFActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + strPackage)));
 		}
 	}
 
@@ -616,7 +616,7 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 					if(!m) strComment.append("ID_");
 					strComment.append(idShare);
 				}		
-				if (Build.VERSION.SDK_INT < 11) {		    
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {		    
 				    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				    clipboard.setText(strComment.toString());
 				} else {
@@ -816,11 +816,11 @@ public static void share(String link) {
 }
 public static void rate(final String idShare,String generateComment) {
 	mCFActivity.copyTextClipboard(generateComment,1,idShare,1);
-	Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mCFActivity.getPackageName()));
+	Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mCFActivity.getPackageName()));
 	try{
 		mCFActivity.startActivity(localIntent);
 	}catch (ActivityNotFoundException localActivityNotFoundException){
-		mCFActivity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/apps/details?id=" + mCFActivity.getPackageName())));
+		mCFActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + mCFActivity.getPackageName())));
 	}
 	
 }
@@ -986,8 +986,8 @@ public static void rate(final String idShare,String generateComment) {
 		 RelativeLayout.LayoutParams layoutParams1  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		 layoutParams.bottomMargin = (int)botMarginBanner;
-		 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-		 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+		 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+		 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		 relativeLayout.addView(mAdBanner,layoutParams);
 		 relativeLayout.setVisibility(View.VISIBLE); 
 		 addContentView(relativeLayout, layoutParams1);
@@ -1019,7 +1019,7 @@ public static void rate(final String idShare,String generateComment) {
 			
 			public void run() {	
 				try{
-				       Intent sky = new Intent("android.intent.action.VIEW");
+				       Intent sky = new Intent(Intent.ACTION_VIEW);
 				       sky.setData(Uri.parse("skype:helpdesk_account?chat"));
 				       mCFActivity.startActivity(sky);
 				      }
@@ -1072,7 +1072,7 @@ public static void rate(final String idShare,String generateComment) {
 
 		notification.contentView = contentView;
 
-		if (Build.VERSION.SDK_INT >= 16){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			notification.bigContentView = contentView;
 		}		
 		notification.contentIntent = contentIntent;		
@@ -1098,7 +1098,7 @@ public static void rate(final String idShare,String generateComment) {
 		if (now.after(alarmStartTime)) {
 			alarmStartTime.add(Calendar.DATE, 1);
 		} 
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), 24*60*60*1000, pendingIntent);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 			
 	}
 	public String registerGCM() {

@@ -60,7 +60,7 @@ public class ServiceNotify extends IntentService {
 		notification.contentView = view;
 
 		// bigContentView exists from API 16. Older versions show only contentView.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification.bigContentView = view;
 		}
 
