@@ -71,7 +71,7 @@ public class EasyActivity extends Cocos2dxActivity {
 	public static EasyActivity mCFActivity = null;
 	boolean isGetFbProfile = false;
 	public native void callCompleteMission(int amount);
-	private boolean isLoginSucces = false;
+	private boolean isLoginSuccess = false;
 	private boolean isVisible;
 	private AdView mAdBanner = null;      
 	private GoogleCloudMessaging gcm = null;
@@ -246,12 +246,12 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 				public void run() {
 					if(mCFActivity.mAdBanner != null){
 						mCFActivity.mAdBanner.setVisibility(View.GONE);
-						ViewGroup relactive = (ViewGroup)mCFActivity.mAdBanner.getParent();
-						if(relactive != null){
-							relactive.removeView(mCFActivity.mAdBanner);
-							ViewGroup rootView =	(ViewGroup)relactive.getParent();
+						ViewGroup relativeLayout = (ViewGroup)mCFActivity.mAdBanner.getParent();
+						if(relativeLayout != null){
+							relativeLayout.removeView(mCFActivity.mAdBanner);
+							ViewGroup rootView =	(ViewGroup)relativeLayout.getParent();
 							if(rootView != null){
-								rootView.removeView(relactive);
+								rootView.removeView(relativeLayout);
 							}
 						}
 					}
@@ -591,11 +591,11 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 	public static void openStore(String idShare,String strPackage,String generateComment) {
 		long timeClick = System.currentTimeMillis();
 		mCFActivity.copyTextClipboard(generateComment,timeClick,idShare,1);
-		Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + strPackage));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + strPackage));
 		
 		try{
-			mCFActivity.startActivity(localIntent);
-		}catch (ActivityNotFoundException localActivityNotFoundException){
+			mCFActivity.startActivity(intent);
+		}catch (ActivityNotFoundException e){
 			mCFActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + strPackage)));
 		}
 	}
@@ -612,8 +612,8 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 				StringBuilder strComment = new StringBuilder(strCms[index]);
 				if(allowComment ==1){
 					strComment.append(" ");
-					boolean m = (idShare.contains("ID_") || idShare.contains("id_"));
-					if(!m) strComment.append("ID_");
+					boolean hasIdPrefix = idShare.contains("ID_") || idShare.contains("id_");
+					if(!hasIdPrefix) strComment.append("ID_");
 					strComment.append(idShare);
 				}		
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {		    
@@ -686,7 +686,7 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 		return mCFActivity.mDeviceName;
 	}	
 	public static void onLoginSuccess(final int typeAdsVideo) {
-		mCFActivity.isLoginSucces = true;
+		mCFActivity.isLoginSuccess = true;
 		PreferenceHelper.getInstance(mCFActivity).putBoolean(KEY_LOGIN_SUCCESS, true);
 		mCFActivity.runOnUiThread(new Runnable() {			
 		
@@ -705,13 +705,13 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 	
 	private void loadDeviceId() {
 		try {
-			TelephonyManager xTelephonyManager = (TelephonyManager) this
+			TelephonyManager telephonyManager = (TelephonyManager) this
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			mDeviceId= xTelephonyManager.getDeviceId();
+			mDeviceId= telephonyManager.getDeviceId();
 			if (mDeviceId == null)
 				throw new IllegalStateException("no phone device id");
-		} catch (Exception cb) {
-			System.out.println(cb.toString());
+		} catch (Exception e) {
+			System.out.println(e.toString());
 			mDeviceId = android.provider.Settings.Secure.getString(
 					getContentResolver(),
 					android.provider.Settings.Secure.ANDROID_ID);
@@ -772,7 +772,7 @@ private void initShowHideKeyboard(){
 }
 public void onCompleteMission(final String message,final int typeHandle,final int amount) {
 	
-	if(!isLoginSucces)return;
+	if(!isLoginSuccess)return;
 	if(typeHandle == 1 || (typeHandle != 1  && isVisible))
 	runOnUiThread(new Runnable() {
 		
@@ -816,10 +816,10 @@ public static void share(String link) {
 }
 public static void rate(final String idShare,String generateComment) {
 	mCFActivity.copyTextClipboard(generateComment,1,idShare,1);
-	Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mCFActivity.getPackageName()));
+	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mCFActivity.getPackageName()));
 	try{
-		mCFActivity.startActivity(localIntent);
-	}catch (ActivityNotFoundException localActivityNotFoundException){
+		mCFActivity.startActivity(intent);
+	}catch (ActivityNotFoundException e){
 		mCFActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + mCFActivity.getPackageName())));
 	}
 	
@@ -864,19 +864,19 @@ public static void rate(final String idShare,String generateComment) {
 			interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 			
 				
-					public void onAdClicked(com.facebook.ads.Ad arg0) {
+					public void onAdClicked(com.facebook.ads.Ad ad) {
 						
 						
 					}
 				
 				
-					public void onAdLoaded(com.facebook.ads.Ad arg0) {
+					public void onAdLoaded(com.facebook.ads.Ad ad) {
 						trackView("Quang Cao AdFacebook");
 						interstitialAd.show();
 					}
 				
 				
-					public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
+					public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 					
 						showAdmobStart();
 					}
@@ -884,11 +884,11 @@ public static void rate(final String idShare,String generateComment) {
 				
 				
 				
-					public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {
+					public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 					}
 				
 				
-					public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
+					public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 					
 					}
 				});
@@ -1045,7 +1045,7 @@ public static void rate(final String idShare,String generateComment) {
 		nContent.append("Tài khoản của bạn được cộng ").append(money).append(" Coins");	
 		NotificationManager mNotificationManager = (NotificationManager) mCFActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		String mCFAName = mCFActivity.getApplicationContext().getResources().getString(R.string.app_name);
+		String title = mCFActivity.getApplicationContext().getResources().getString(R.string.app_name);
 		//khi ng dung hoan thanh nhiem vu se chuyen ve activity nay
 		Intent it = new Intent(mCFActivity, EasyActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(mCFActivity.getApplicationContext(), 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1067,7 +1067,7 @@ public static void rate(final String idShare,String generateComment) {
 
 		RemoteViews contentView = new RemoteViews(mCFActivity.getPackageName(), layout_id);
 		contentView.setImageViewResource(noti_iv_id, icId);
-		contentView.setTextViewText(noti_title_id, mCFAName);
+		contentView.setTextViewText(noti_title_id, title);
 		contentView.setTextViewText(noti_content_id, nContent.toString());		
 
 		notification.contentView = contentView;
@@ -1077,12 +1077,12 @@ public static void rate(final String idShare,String generateComment) {
 		}		
 		notification.contentIntent = contentIntent;		
 		Random r = new Random();
-		int mId = r.nextInt();
+		int notifyId = r.nextInt();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_LIGHTS;	
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		notification.defaults |= Notification.DEFAULT_SOUND;		
-		mNotificationManager.notify(mId, notification);
+		mNotificationManager.notify(notifyId, notification);
 	}
 	public static void createNotifyLogin(){
 		AlarmManager alarmManager = (AlarmManager)mCFActivity.getSystemService(Context.ALARM_SERVICE);

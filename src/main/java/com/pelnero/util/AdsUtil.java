@@ -191,7 +191,7 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 	}
 
 	@Override
-	public void onVideoCompleted(String result, boolean arg1) {
+	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
 		// Consumed and reset in onHide, which picks 3 for a finished video and 7 otherwise.
 		isFinishVideo = true;
 	}
@@ -250,8 +250,8 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 	 * An attempt that did not show falls back to Facebook rather than reporting a failure.
 	 */
 	@Override
-	public void onAdColonyAdAttemptFinished(AdColonyAd arg0) {
-		if (arg0.shown()) {
+	public void onAdColonyAdAttemptFinished(AdColonyAd ad) {
+		if (ad.shown()) {
 			callbackStatus(3);
 		} else {
 			showAdFacebook();
@@ -259,7 +259,7 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 	}
 
 	@Override
-	public void onAdColonyAdStarted(AdColonyAd arg0) {
+	public void onAdColonyAdStarted(AdColonyAd ad) {
 	}
 
 	// ----------------Facebook Ads
@@ -269,25 +269,25 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 		final InterstitialAd interstitialAd = new InterstitialAd(EasyActivity.mCFActivity, "YOUR_FACEBOOK_PLACEMENT_ID");
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				interstitialAd.show();
 			}
 
 			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 			}
 
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
+			public void onError(Ad ad, AdError error) {
 				callbackStatus(2);
 			}
 
 			@Override
-			public void onInterstitialDisplayed(Ad arg0) {
+			public void onInterstitialDisplayed(Ad ad) {
 			}
 
 			@Override
-			public void onInterstitialDismissed(Ad arg0) {
+			public void onInterstitialDismissed(Ad ad) {
 				callbackStatus(3);
 
 			}
