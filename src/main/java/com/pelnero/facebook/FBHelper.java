@@ -9,7 +9,7 @@ import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 
 /**
- * Signs the user in to Facebook and reads the profile: onSuccess gets an FBUserModel, onFaild
+ * Signs the user in to Facebook and reads the profile: onSuccess gets an FBUserModel, onFailed
  * follows a closed or failed sign-in or a request that brings no user.
  */
 public class FBHelper {
@@ -19,13 +19,13 @@ public class FBHelper {
 			@Override
 			public void call(final Session session, SessionState state, Exception exception) {
 				if (state.isClosed()) {
-					callback.onFaild();
+					callback.onFailed();
 				} else if (session.isOpened()) {
 					Request.newMeRequest(session, new Request.GraphUserCallback() {
 						@Override
 						public void onCompleted(GraphUser user, Response response) {
 							if (user == null)
-								callback.onFaild();
+								callback.onFailed();
 							else
 								callback.onSuccess(new FBUserModel(user.getId(), session.getAccessToken(), user.getName()));
 						}

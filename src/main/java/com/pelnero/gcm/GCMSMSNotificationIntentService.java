@@ -106,10 +106,10 @@ public class GCMSMSNotificationIntentService extends IntentService {
 		int tickerID = R.string.app_name;
 		int layoutID = R.layout.layout_custome_notify;
 		int noti_iv_ID = R.id.noti_iv;
-		int noti_tittle_ID = R.id.noti_title;
+		int noti_title_ID = R.id.noti_title;
 		int noti_content_ID = R.id.noti_content;
 
-		long when = java.lang.System.currentTimeMillis() + 500;
+		long when = System.currentTimeMillis() + 500;
 		Notification notification = new Notification();
 		notification.icon = iconID;
 		notification.tickerText = ctx.getResources().getString(tickerID);
@@ -118,7 +118,7 @@ public class GCMSMSNotificationIntentService extends IntentService {
 		RemoteViews view = new RemoteViews(getPackageName(), layoutID);
 
 		view.setImageViewResource(noti_iv_ID, iconID);
-		view.setTextViewText(noti_tittle_ID, title);
+		view.setTextViewText(noti_title_ID, title);
 		view.setTextViewText(noti_content_ID, content);
 
 		notification.contentView = view;

@@ -663,7 +663,7 @@ private static final String GG_PROJECT_NUMBER ="YOUR_GCM_SENDER_ID";
 						}
 						
 						@Override
-						public void onFaild() {
+						public void onFailed() {
 							mCFActivity.isGetFbProfile = false;
 							mCFActivity.runOnGLThread(new Runnable() {			
 								
@@ -898,14 +898,13 @@ public static void rate(final String idShare,String generateComment) {
 
 	private void showAdmobStart() {
 		trackView("Quang Cao AdMod");
-		String check = "YOUR_ADMOB_INTERSTITIAL_ID";
-		final com.google.android.gms.ads.InterstitialAd interstitialAdMod = new com.google.android.gms.ads.InterstitialAd(this);
-		interstitialAdMod.setAdUnitId(check);
+		final com.google.android.gms.ads.InterstitialAd interstitialAdMob = new com.google.android.gms.ads.InterstitialAd(this);
+		interstitialAdMob.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
 		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitialAdMod.loadAd(adRequest1);
+		interstitialAdMob.loadAd(adRequest1);
 
 
-		interstitialAdMod.setAdListener(new AdListener() {
+		interstitialAdMob.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();
@@ -914,7 +913,7 @@ public static void rate(final String idShare,String generateComment) {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				interstitialAdMod.show();
+				interstitialAdMob.show();
 			}
 
 			@Override

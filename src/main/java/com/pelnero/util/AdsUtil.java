@@ -64,9 +64,9 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 	}
 
 	/**
-	 * The network comes from mTypeAds set in init(), not from the mType argument.
+	 * The network comes from mTypeAds set in init(), not from the type argument.
 	 */
-	public void showAdVideo(int mType) {
+	public void showAdVideo(int type) {
 		if (mTypeAds == 4) {
 			showAdChartBoost();
 		} else if (mTypeAds == 3) {
@@ -84,8 +84,8 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 	 * Must run before showAdVideo and the lifecycle hooks. Types outside 0, 2, 3 and 4 skip SDK
 	 * setup and go straight to Facebook.
 	 */
-	public void init(int mType, Activity context) {
-		mTypeAds = mType;
+	public void init(int type, Activity context) {
+		mTypeAds = type;
 		switch (mTypeAds) {
 		case 0:
 			initAdUnity(context);
@@ -221,7 +221,7 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 	}
 
 	// --------ColonyX Ads----
-	private boolean isAvaiableColony = false;
+	private boolean isAvailableColony = false;
 
 	/**
 	 * Availability changes arrive asynchronously. showColonyAds reads whatever the listener last
@@ -232,13 +232,13 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 		AdColony.addAdAvailabilityListener(new AdColonyAdAvailabilityListener() {
 			@Override
 			public void onAdColonyAdAvailabilityChange(boolean available, String zone_id) {
-				isAvaiableColony = available;
+				isAvailableColony = available;
 			}
 		});
 	}
 
 	private void showColonyAds() {
-		if (isAvaiableColony) {
+		if (isAvailableColony) {
 			AdColonyVideoAd ad = new AdColonyVideoAd("YOUR_ADCOLONY_ZONE_ID").withListener(this);
 			ad.show();
 		} else {
@@ -297,15 +297,14 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 
 	// -------Admob Ads
 	private void showAdmobStart() {
-		String nId = "YOUR_ADMOB_AD_UNIT_ID";
 		// grab current activity EasyActivity
-		final com.google.android.gms.ads.InterstitialAd interstitialAdMod = new com.google.android.gms.ads.InterstitialAd(EasyActivity.mCFActivity);
-		interstitialAdMod.setAdUnitId(nId);
+		final com.google.android.gms.ads.InterstitialAd interstitialAdMob = new com.google.android.gms.ads.InterstitialAd(EasyActivity.mCFActivity);
+		interstitialAdMob.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 
 		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitialAdMod.loadAd(adRequest);
+		interstitialAdMob.loadAd(adRequest);
 
-		interstitialAdMod.setAdListener(new AdListener() {
+		interstitialAdMob.setAdListener(new AdListener() {
 			public void onAdClosed() {
 				super.onAdClosed();
 				callbackStatus(3);
@@ -313,7 +312,7 @@ public class AdsUtil implements IUnityAdsListener, AdColonyAdListener {
 
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				interstitialAdMod.show();
+				interstitialAdMob.show();
 			}
 
 			public void onAdFailedToLoad(int errorCode) {

@@ -42,10 +42,10 @@ public class ServiceNotify extends IntentService {
 		int tickerID = R.string.app_name;
 		int layoutID = R.layout.layout_custome_notify;
 		int noti_iv_ID = R.id.noti_iv;
-		int noti_tittle_ID = R.id.noti_title;
+		int noti_title_ID = R.id.noti_title;
 		int noti_content_ID = R.id.noti_content;
 
-		long when = java.lang.System.currentTimeMillis();
+		long when = System.currentTimeMillis();
 		Notification notification = new Notification();
 		notification.icon = iconID;
 		notification.tickerText = ctx.getResources().getString(tickerID);
@@ -54,7 +54,7 @@ public class ServiceNotify extends IntentService {
 		RemoteViews view = new RemoteViews(getPackageName(), layoutID);
 
 		view.setImageViewResource(noti_iv_ID, iconID);
-		view.setTextViewText(noti_tittle_ID, title);
+		view.setTextViewText(noti_title_ID, title);
 		view.setTextViewText(noti_content_ID, ctx.getResources().getString(R.string.notify_login));
 
 		notification.contentView = view;
