@@ -52,7 +52,7 @@ public class GCMSMSNotificationIntentService extends IntentService {
 
 			} else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
 				if (extras.getString(MESSAGE_KEY) != null) {
-					sendNotification("" + extras.getString(MESSAGE_KEY));
+					sendNotification(extras.getString(MESSAGE_KEY));
 				}
 			}
 		}

@@ -15,7 +15,7 @@ public class GcmSmsReceiver extends WakefulBroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		ComponentName comp = new ComponentName(context.getPackageName(), GCMSMSNotificationIntentService.class.getName());
-		startWakefulService(context, (intent.setComponent(comp)));
+		startWakefulService(context, intent.setComponent(comp));
 		setResultCode(Activity.RESULT_OK);
 	}
 }

@@ -1049,7 +1049,6 @@ public static void rate(final String idShare,String generateComment) {
 		Intent it = new Intent(mCFActivity, EasyActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(mCFActivity.getApplicationContext(), 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		Notification notification = null;
 		// Lay cac thong tin efect notification	
 		int icId = R.drawable.ic_launcher;
 		int ticker_id = R.string.app_name;
@@ -1059,7 +1058,7 @@ public static void rate(final String idShare,String generateComment) {
 		int noti_content_id = R.id.noti_content;
 
 		long when = System.currentTimeMillis();
-		notification = new Notification();
+		Notification notification = new Notification();
 		notification.icon = icId;
 		notification.tickerText = mCFActivity.getApplicationContext().getResources().getString(ticker_id);
 		notification.when = when + 500;
